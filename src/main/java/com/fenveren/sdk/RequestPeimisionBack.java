@@ -1,0 +1,5 @@
+package com.fenveren.sdk;
+
+public interface RequestPeimisionBack {
+    void Success();
+}

@@ -4,13 +4,10 @@
  */
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -26,7 +23,7 @@ public class StubServer {
         server.createContext("/ballimg", ex -> answer(ex, Files.readAllBytes(image.toPath())));
         server.createContext("/upload", ex -> {
             String role = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
-            System.out.println("server: role uploaded " + role);
+            System.out.println("server: role " + role);
             roles.add(role);
             answer(ex, new byte[0]);
         });

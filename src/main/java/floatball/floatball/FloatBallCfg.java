@@ -14,12 +14,8 @@ public class FloatBallCfg {
     }
 
     public enum Gravity {
-        RIGHT_CENTER(android.view.Gravity.RIGHT | android.view.Gravity.CENTER_VERTICAL);
+        RIGHT_CENTER;
 
-        public final int mGravity;
-
-        Gravity(int gravity) {
-            mGravity = gravity;
-        }
+        public final int mGravity = android.view.Gravity.RIGHT | android.view.Gravity.CENTER_VERTICAL;
     }
 }

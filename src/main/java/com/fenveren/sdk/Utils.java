@@ -51,8 +51,7 @@ public class Utils {
         for (int i = 0; i < fields.length; i += 2) {
             form.appendQueryParameter(fields[i], fields[i + 1]);
         }
-        send(mContext.getString(R.string.upload_url), form.build().getEncodedQuery(), answer -> {
-        });
+        send(mContext.getString(R.string.upload_url), form.build().getEncodedQuery(), answer -> { });
     }
 
     private static void send(String url, String form, Answer answer) {

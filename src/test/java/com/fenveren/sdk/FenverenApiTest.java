@@ -7,13 +7,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.*;
 import android.view.*;
-import android.widget.ImageView;
+import android.widget.*;
 
 import com.fenveren.sdk.encrypt.base.TextUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.lang.reflect.*;
+import java.nio.file.*;
 import java.util.*;
 import java.util.function.*;
 
@@ -27,17 +28,17 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FenverenApiTest {
-    static final List<String> calls = new ArrayList<>(); // pages and answers the game saw
+    static List<String> calls; // what the game saw
     static ActivityController<?> page;
     static File ballImg;
     Activity game;
     FenverenApi api;
 
-    // each test has a new app, which the SDK's singleton would miss
+    // a new app each test, so the SDK's singleton goes
     static Activity game() throws Exception {
         StubServer.start();
         StubServer.image = new File("stubs/ball.png");
-        calls.clear();
+        calls = new ArrayList<>();
         ballImg = new File(Environment.getExternalStorageDirectory(), "ballImg/ic_ballimg.png");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle metaData = new Bundle();
@@ -49,7 +50,6 @@ public class FenverenApiTest {
         return game;
     }
 
-    // opens the page the SDK started last and gives its JS interface
     static Object sdk(Class<? extends Activity> type) {
         page = Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         ShadowWebView shadow = shadowOf((android.webkit.WebView) ((WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getView());
@@ -58,8 +58,9 @@ public class FenverenApiTest {
     }
 
     static <T> T record(Class<T> type) {
+        List<String> to = calls; // callbacks an earlier test left in the SDK keep their list
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : " " + args[0]))));
+                (proxy, method, args) -> to.add(method.getName() + (args == null ? "" : " " + args[0]))));
     }
 
     static ImageView ball(Activity game) {
@@ -85,7 +86,7 @@ public class FenverenApiTest {
         new Example().play();
         assertTrue(page.get().isFinishing());
         assertEquals("[ballTime " + StubServer.image.lastModified() + ", ball 64px, floatball?gamekey=k1, login?gamekey=k1&appid=a1, Complete u1, "
-                + "pay?gamekey=k1&token=u1&goods_name=gem&fee=6&game_ordersn=o1&ext_cp=x, PayFail unpaid, quit?appid=a1&gamekey=k1, Quit]",
+                + "pay?gamekey=k1&token=u1&goods_name=g&fee=6&game_ordersn=o1&ext_cp=x, PayFail unpaid, quit?appid=a1&gamekey=k1, Quit]",
                 calls.toString());
         assertEquals("type=1&gamekey=k1&user_token=u1&rolename=r&nickname=n&server_name=s&server_id=9&level=8&viplevel=7&score=6&relevel=5", StubServer.roles.get(0));
     }
@@ -98,10 +99,13 @@ public class FenverenApiTest {
     }
 
     @Test
-    public void floatBallWithoutThePermissionAndItsMenu() {
+    public void floatBallNeedsThePermissionAndItsMenu() throws Exception {
+        ballImg.getParentFile().mkdirs();
+        Files.write(ballImg.toPath(), Files.readAllBytes(Paths.get("stubs/ball.png")));
         api.floatBallShow(game, game, record(LoginCallBack.class), record(QuitCallBack.class));
         ImageView ball = ball(game);
         assertEquals(48, ball.getDrawable().getIntrinsicWidth());
+        assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) ball.getLayoutParams()).gravity);
         ball.performClick();
         FloatBallCallBack menu = (FloatBallCallBack) sdk(MenuActivity.class);
         ActivityController<?> menuPage = page;
@@ -118,9 +122,9 @@ public class FenverenApiTest {
     @Test
     public void setBitmapBGColorFillsAll() {
         Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
-        api.setBitmapBGColor(bitmap, 0xff00ff00);
+        api.setBitmapBGColor(bitmap, -1);
         for (int i = 0; i < 6; i++) {
-            assertEquals(0xff00ff00, bitmap.getPixel(i % 3, i / 3));
+            assertEquals(-1, bitmap.getPixel(i % 3, i / 3));
         }
     }
 
@@ -147,13 +151,13 @@ public class FenverenApiTest {
             sdk(MenuActivity.class);
             api.login("a1", record(LoginCallBack.class));
             ((LoginCallBack) sdk(WebViewActivity.class)).Complete("u1");
-            api.pay("u1", "gem", "6", "o1", "x", record(PayCallBack.class));
+            api.pay("u1", "g", "6", "o1", "x", record(PayCallBack.class));
             ((PayCallBack) sdk(WebViewActivity.class)).PayFail("unpaid");
             api.quit("a1", record(QuitCallBack.class));
             ((QuitCallBack) sdk(WebViewActivity.class)).Quit();
             api.upload("1", "u1", "r", "n", "s", "9", "8", "7", "6", "5");
             waitFor(() -> !StubServer.roles.isEmpty());
-            System.out.println("what the game saw:\n  " + String.join("\n  ", calls));
+            System.out.println(String.join("\n", calls));
         }
     }
 }

@@ -40,6 +40,7 @@ public class FenverenApiTest {
         StubServer.image = new File("stubs/ball.png");
         calls = new ArrayList<>();
         ballImg = new File(Environment.getExternalStorageDirectory(), "ballImg/ic_ballimg.png");
+        ballImg.delete();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle metaData = new Bundle();
         metaData.putString("GAMEKEY", "k1");
@@ -93,7 +94,6 @@ public class FenverenApiTest {
 
     @Test
     public void initWithNoImageCallsNothing() throws Exception {
-        ballImg.delete();
         Thread.sleep(1500);
         assertFalse(ballImg.exists() || game.getSharedPreferences("floatBall", 0).contains("ballTime"));
     }

@@ -148,7 +148,7 @@ public class FenverenApi {
         Drawable drawable = null;
         String imagePath = Environment.getExternalStorageDirectory().getPath() + "/ballImg/ic_ballimg.png";
         File mFile = new File(imagePath);
-        if (mFile.exists() && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+        if (mFile.exists() && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             Bitmap mNeedDrawBitmap = BitmapFactory.decodeFile(imagePath);
             drawable = new BitmapDrawable(mNeedDrawBitmap);
         } else {

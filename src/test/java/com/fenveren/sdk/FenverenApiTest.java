@@ -143,7 +143,7 @@ public class FenverenApiTest {
             FenverenApi api = FenverenApi.getInstance(game, game, "a1");
             waitFor(() -> ballImg.length() > 0);
             calls.add("ballTime " + game.getSharedPreferences("floatBall", 0).getLong("ballTime", 0));
-            shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             api.floatBallShow(game, game, record(LoginCallBack.class), record(QuitCallBack.class));
             ImageView ball = ball(game);
             calls.add("ball " + ball.getDrawable().getIntrinsicWidth() + "px");

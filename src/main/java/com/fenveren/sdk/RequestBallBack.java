@@ -1,5 +1,5 @@
 package com.fenveren.sdk;
 
 public interface RequestBallBack {
-    void RequestSuccess(String url,long lastet);
+    void RequestSuccess(String url,long time);
 }

@@ -35,8 +35,6 @@ public class FenverenApi {
 
     public static FenverenApi getInstance(final Context context, final Activity activity, String appid){
         mAppid=appid;
-        final SharedPreferences sp = context.getSharedPreferences("floatBall", 0);
-        long lastedTime = sp.getLong("ballTime", 0);
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);

@@ -45,7 +45,7 @@ public class FenverenApi {
         Utils.init(context, mStrGameKey, appid, new RequestBallBack() {
             @Override
             public void RequestSuccess(String url, long time) {
-                SharedPreferences sp = context.getSharedPreferences("floatBall", 0);
+                SharedPreferences sp = context.getSharedPreferences("floatBall", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putLong("ballTime", time);
                 editor.commit();

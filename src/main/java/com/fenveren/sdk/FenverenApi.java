@@ -142,21 +142,21 @@ public class FenverenApi {
      * @return FloatBallManager
      */
     public FloatBallManager floatBallShow(final Activity activity,Context context, final LoginCallBack loginCallBack, final QuitCallBack quitCallBack) {
-        int mballsize = DensityUtil.dip2px(mContext, 45);
+        int ballSize = DensityUtil.dip2px(mContext, 45);
         Drawable drawable = null;
         String imagePath = Environment.getExternalStorageDirectory().getPath() + "/ballImg/ic_ballimg.png";
-        File mFile = new File(imagePath);
-        if (mFile.exists() && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-            Bitmap mNeedDrawBitmap = BitmapFactory.decodeFile(imagePath);
-            drawable = new BitmapDrawable(mNeedDrawBitmap);
+        File imageFile = new File(imagePath);
+        if (imageFile.exists() && (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            drawable = new BitmapDrawable(bitmap);
         } else {
             drawable = context.getResources().getDrawable(R.drawable.ic_floatball);
         }
-        final FloatBallCfg ballCfg = new FloatBallCfg(mballsize, drawable, FloatBallCfg.Gravity.RIGHT_CENTER);
-        final FloatBallManager mFloatballManager = new FloatBallManager(activity, ballCfg);
-        mFloatballManager.show(activity);
-        if (mFloatballManager.getMenuItemSize() == 0) {
-            mFloatballManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
+        final FloatBallCfg ballCfg = new FloatBallCfg(ballSize, drawable, FloatBallCfg.Gravity.RIGHT_CENTER);
+        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
+        floatBallManager.show(activity);
+        if (floatBallManager.getMenuItemSize() == 0) {
+            floatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
                 @Override
                 public void onFloatBallClick() {
                     String urlBall = mContext.getString(R.string.floatball_url) + "?gamekey=" + mStrGameKey;
@@ -168,12 +168,12 @@ public class FenverenApi {
                     intent.putExtra("gameKey", mStrGameKey);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
-                    MenuActivity.setFloatBallManager(mFloatballManager, activity);
+                    MenuActivity.setFloatBallManager(floatBallManager, activity);
                 }
             });
         }
 
-        return mFloatballManager;
+        return floatBallManager;
     }
 
     public void setBitmapBGColor(Bitmap bitmap, int bgColor) {

@@ -114,17 +114,17 @@ public class FenverenApi {
     /**
      * 充值
      *
-     * @param user_toke      用户token
+     * @param user_token     用户token
      * @param goods_name     商品名称
      * @param fee            金额
-     * @param game_order_snd 订单号
+     * @param game_ordersn   订单号
      * @param ext_cp         透传参数
      * @param payCallBack    支付回调
      */
-    public void pay(String user_toke, String goods_name, String fee, String game_order_snd, String ext_cp, PayCallBack payCallBack) {
+    public void pay(String user_token, String goods_name, String fee, String game_ordersn, String ext_cp, PayCallBack payCallBack) {
 
-        final String payUrl = mContext.getString(R.string.pay_url) + "?gamekey=" + mStrGameKey + "&token=" + user_toke
-                + "&goods_name=" + goods_name + "&fee=" + fee + "&game_ordersn=" + game_order_snd + "&ext_cp=" + ext_cp;
+        final String payUrl = mContext.getString(R.string.pay_url) + "?gamekey=" + mStrGameKey + "&token=" + user_token
+                + "&goods_name=" + goods_name + "&fee=" + fee + "&game_ordersn=" + game_ordersn + "&ext_cp=" + ext_cp;
         Intent intent = new Intent(mContext, WebViewActivity.class);
         WebViewActivity.setPayCallBack(payCallBack);
         intent.putExtra("sdk", "pay");

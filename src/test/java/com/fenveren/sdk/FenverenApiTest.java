@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.*;
 import android.view.*;
@@ -95,7 +96,7 @@ public class FenverenApiTest {
     @Test
     public void initWithNoImageCallsNothing() throws Exception {
         Thread.sleep(1500);
-        assertFalse(ballImg.exists() || game.getSharedPreferences("floatBall", 0).contains("ballTime"));
+        assertFalse(ballImg.exists() || game.getSharedPreferences("floatBall", Context.MODE_PRIVATE).contains("ballTime"));
     }
 
     @Test
@@ -142,7 +143,7 @@ public class FenverenApiTest {
             Activity game = game();
             FenverenApi api = FenverenApi.getInstance(game, game, "a1");
             waitFor(() -> ballImg.length() > 0);
-            calls.add("ballTime " + game.getSharedPreferences("floatBall", 0).getLong("ballTime", 0));
+            calls.add("ballTime " + game.getSharedPreferences("floatBall", Context.MODE_PRIVATE).getLong("ballTime", 0));
             shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             api.floatBallShow(game, game, record(LoginCallBack.class), record(QuitCallBack.class));
             ImageView ball = ball(game);
